@@ -158,7 +158,8 @@ public class LanlaDexView extends FrameView {
         flowRateFormattedTextField.setToolTipText(resourceMap.getString("flowRateFormattedTextField.toolTipText")); // NOI18N
         flowRateFormattedTextField.setName("flowRateFormattedTextField"); // NOI18N
         // This fires for every property change on the field, not only the value. newFlowRate
-        // compares against vFlow, so events that do not change the value do nothing.
+        // skips events that come before the field has a value and compares against vFlow, so
+        // events that do not change the value do nothing.
         flowRateFormattedTextField.addPropertyChangeListener(new java.beans.PropertyChangeListener() {
             public void propertyChange(java.beans.PropertyChangeEvent evt) {
                 newFlowRate(evt);
@@ -286,7 +287,7 @@ public class LanlaDexView extends FrameView {
      * it equal to vFlow and stops.
      */
     private void newFlowRate(java.beans.PropertyChangeEvent evt) {
-
+        if (flowRateFormattedTextField.getValue() == null) return;
         double newFlowRate = ((Number) flowRateFormattedTextField.getValue()).doubleValue();
         if (newFlowRate != vFlow) {
             if (newFlowRate < 1) {
@@ -306,6 +307,7 @@ public class LanlaDexView extends FrameView {
      * tAmount.
      */
     private void newTracerAmount(java.beans.PropertyChangeEvent evt) {
+        if (tracerAmountFormattedTextField.getValue() == null) return;
         double newAmount = ((Number) tracerAmountFormattedTextField.getValue()).doubleValue();
         if (newAmount != tAmount) {
             if (newAmount < 1) {
