@@ -378,13 +378,13 @@ public class LanlaDexView extends FrameView {
         @Override
         protected Object doInBackground() {
 
-            point = new MyDataPoint();
             // For example, a flow of 5 L/min gives tau = 2 min, and 50 L/min gives 0.2 min.
             double tau = 10.0 / flowRate;   // residence time, min
 
             // Time is counted from when the background work starts, not from the button click.
             long t0 = System.currentTimeMillis();
             while (true) {
+                point = new MyDataPoint();
                 // This converts milliseconds to minutes. For example, 90000 ms gives 1.5 min.
                 point.et = (System.currentTimeMillis() - t0) / 1000.0 / 60.0;
                 // For example, with w0 = 0.75 and tau = 2, at et = 2 the value is 0.75 * e^-1,
@@ -394,8 +394,8 @@ public class LanlaDexView extends FrameView {
                 // about 3.7 tau the decay term falls below that band, so readings can go below
                 // zero.
                 point.pct += (Math.random() * 2.0 - 1.0) * 0.025 * w0;
-                // The same MyDataPoint instance is published every time, and this thread keeps
-                // writing new values into it.
+                // Each reading is a new MyDataPoint, so this thread never writes into one that was
+                // already published.
                 publish(point);
                 try {
                     // The loop produces about one reading per second. cancel(true) interrupts this
@@ -502,9 +502,9 @@ public class LanlaDexView extends FrameView {
         int returnVal = fc.showSaveDialog(mainFrame);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             File dataFile = fc.getSelectedFile();
-            FileWriter outputStream = new FileWriter(dataFile);
-            outputTextArea.write(outputStream);
-            outputStream.close();
+            try (FileWriter outputStream = new FileWriter(dataFile)) {
+                outputTextArea.write(outputStream);
+            }
         }
     }
     // Variables declaration

@@ -179,6 +179,14 @@ public class LanlaDexAppTest {
         answer(JFileChooser.class, fc -> { fc.setSelectedFile(cancelled); fc.cancelSelection(); });
         onEdt(() -> null);
         assertFalse(cancelled.exists());
+
+        // A file that fails on write, as a full disk does, is closed all the same.
+        SwingUtilities.invokeLater(() -> button("saveMenuItem").doClick());
+        answer(JFileChooser.class, fc -> { fc.setSelectedFile(new File("/dev/full")); fc.approveSelection(); });
+        onEdt(() -> null);
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals("/dev/full", fd.getCanonicalPath());
+        }
     }
 
     /** Started in a child JVM by exitEndsTheProgramWithStatusZero. */
