@@ -297,7 +297,7 @@ public class LanlaDexView extends FrameView {
             } else {
                 vFlow = newFlowRate;
             }
-            flowRateFormattedTextField.setValue(new Double(vFlow));
+            flowRateFormattedTextField.setValue(vFlow);
         }
     }
 
@@ -317,7 +317,7 @@ public class LanlaDexView extends FrameView {
             } else {
                 tAmount = newAmount;
             }
-            tracerAmountFormattedTextField.setValue(new Double(tAmount));
+            tracerAmountFormattedTextField.setValue(tAmount);
         }
     }
 
@@ -458,7 +458,7 @@ public class LanlaDexView extends FrameView {
             // vFlow is set before setValue, so the listener sees no change and does not clamp
             // again.
             vFlow = 5;
-            flowRateFormattedTextField.setValue(new Double(vFlow));
+            flowRateFormattedTextField.setValue(vFlow);
 
             // reset amount
             tracerAmountFormattedTextField.setEnabled(true);
